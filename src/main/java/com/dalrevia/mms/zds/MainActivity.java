@@ -1,0 +1,69 @@
+package com.dalrevia.mms.zds;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.dalrevia.mms.zds.ui.base.base.ItemListActivity;
+
+import java.io.FileNotFoundException;
+
+public class MainActivity extends FragmentActivity {
+
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		StartMoneyListActivity();
+
+        try {
+            OpenFile();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        finish();
+    }
+
+	private void OpenFile() throws FileNotFoundException {
+		Intent data = getIntent();
+		// Figure out what to do based on the intent type
+		if (data.getAction().compareTo(android.content.Intent.ACTION_VIEW) == 0) {
+
+            String fileScheme = data.getScheme();
+			ContentResolver resolver = getContentResolver();
+            if (fileScheme.compareTo(ContentResolver.SCHEME_CONTENT) == 0)
+            {
+
+                Uri uri = data.getData();
+                resolver.openInputStream(uri);
+                String name = uri.getPath();
+                SQLiteDatabase.openDatabase(name, null, SQLiteDatabase.OPEN_READWRITE);
+
+            }
+ 			else if (fileScheme.compareTo(ContentResolver.SCHEME_FILE) == 0)
+			{
+				Uri uri = data.getData();
+				String name = uri.getLastPathSegment();
+                SQLiteDatabase.openDatabase(name, null, SQLiteDatabase.OPEN_READWRITE);
+			}
+			else if (fileScheme.compareTo("http") == 0) {
+			}
+			else if (fileScheme.compareTo("ftp") == 0) {
+			}
+
+		}
+	}
+
+	private void StartMoneyListActivity() {
+        String busName = "Order";
+        Intent startupIntent = new Intent(this, ItemListActivity.class);
+        startupIntent.putExtra("BUS", busName);
+        startupIntent.putExtra("SHOW_TABS", true);
+        startActivity(startupIntent);
+	}
+}

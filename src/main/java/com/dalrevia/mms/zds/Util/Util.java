@@ -1,0 +1,4 @@
+package com.dalrevia.mms.zds.Util;
+
+public class Util {
+}
