@@ -48,7 +48,7 @@ public class MainActivity extends FragmentActivity {
  			else if (fileScheme.compareTo(ContentResolver.SCHEME_FILE) == 0)
 			{
 				Uri uri = data.getData();
-				String name = uri.getLastPathSegment();
+				String name = uri.getPath();
                 SQLiteDatabase.openDatabase(name, null, SQLiteDatabase.OPEN_READWRITE);
 			}
 			else if (fileScheme.compareTo("http") == 0) {
@@ -60,7 +60,7 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	private void StartMoneyListActivity() {
-        String busName = "Order";
+        String busName = "SpamRule";
         Intent startupIntent = new Intent(this, ItemListActivity.class);
         startupIntent.putExtra("BUS", busName);
         startupIntent.putExtra("SHOW_TABS", true);

@@ -167,7 +167,7 @@ public class SpamRule extends CustomSQLite implements BUSObject {
     @Override
     public List<DataView> getAllItem()
     {
-        return null;
+        return new ArrayList<DataView>(getAllSpamRules());
     }
 
     @Override
@@ -257,6 +257,7 @@ public class SpamRule extends CustomSQLite implements BUSObject {
         SpamRule spamRule = new SpamRule(SpamRule.getContext());
         SpamRuleDTO spamRuleDTO = new SpamRuleDTO();
 
+        spamRuleDTO.SetCode(threadID);
         spamRuleDTO.SetRuleType(SpamRule.TYPE_BLOCK_NUMBER);
         spamRuleDTO.SetRuleContent(threadID);
 

@@ -1,8 +1,8 @@
 package com.dalrevia.mms.zds.dto;
 
 /**
- * Row for one spam rule. Only the id, code, type, description and content hold data. The display
- * getters return empty text, a null group summary and zero.
+ * Row for one spam rule. Only the id, code, type, description and content hold data. The item text
+ * is the code; the other display getters return empty text, a null group summary and zero.
  */
 public class SpamRuleDTO extends DataView implements Comparable {
 
@@ -92,7 +92,7 @@ public class SpamRuleDTO extends DataView implements Comparable {
 
 	@Override
 	public String GetItemText() {
-		return "";
+		return _Code;
 	}
 
 	@Override

@@ -69,6 +69,7 @@ public class SpamRuleList extends Activity {
 
 		// A missing extra gives thread id 0, and that value is still passed to blockThread.
 		long threadID = getIntent().getLongExtra(THREAD_ID, 0);
+		SpamRule.setContext(getApplicationContext());
 		SpamRule.blockThread(String.valueOf(threadID));
 		Toast.makeText(getApplicationContext(),
 				getString(R.string.blocked_incoming), Toast.LENGTH_SHORT)

@@ -69,6 +69,7 @@ public class ItemListActivity extends ActionBarActivity implements
 			if (mTwoPane) {
 				Bundle arguments = new Bundle();
 				arguments.putInt(ItemDetailFragment.ARG_ITEM_ID, id);
+				arguments.putString("BUS", getBus());
 				ItemDetailFragment fragment = new ItemDetailFragment();
 				fragment.setArguments(arguments);
 				getSupportFragmentManager()
@@ -121,6 +122,18 @@ public class ItemListActivity extends ActionBarActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		updateSettings();
+		spinner = (Spinner) findViewById(R.id.chart_spinner);
+		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				DrawSelectedChart();
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parent) {
+			}
+		});
 
 		// Only the two-pane layout has this container. Finding it sets mTwoPane, and the list
 		// fragment is then told to activate rows on click.

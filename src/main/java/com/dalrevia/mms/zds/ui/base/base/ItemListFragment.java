@@ -182,6 +182,10 @@ public class ItemListFragment extends Fragment implements
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_add) {
+            DetailAdd();
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 
