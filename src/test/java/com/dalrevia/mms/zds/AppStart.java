@@ -20,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The start, not a test (its name keeps it out of the plain test run): Robolectric plays the host,
  * registers the contacts stand-in, stores the rules named in -Drules=a,b as block words, sends the
@@ -45,7 +48,11 @@ public class AppStart {
         Activity screen = Robolectric.buildActivity(activityClass(next), next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("screen: " + screen.getClass().getSimpleName());
-        printRows(screen.findViewById(android.R.id.content));
+        List<String> rows = new ArrayList<>();
+        collectTexts(screen.findViewById(android.R.id.content), rows);
+        for (String row : rows) {
+            System.out.println("  " + row);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -57,12 +64,13 @@ public class AppStart {
         }
     }
 
-    private static void printRows(View view) {
+    /** The non-empty texts under a view, in layout order; the tests read screens with it too. */
+    static void collectTexts(View view, List<String> texts) {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
+            texts.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printRows(((ViewGroup) view).getChildAt(i));
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
     }

@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.dalrevia.mms.zds.bus.SpamRule;
 import com.dalrevia.mms.zds.dto.DataView;
@@ -86,16 +85,6 @@ public class ListScreenTest {
         return row;
     }
 
-    private static void collectTexts(View view, List<String> texts) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
     @Test
     public void launcherOpensTheListOfStoredRules() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -107,7 +96,7 @@ public class ListScreenTest {
 
         ItemListActivity list = startList(started);
         List<String> texts = new ArrayList<>();
-        collectTexts(grid(list), texts);
+        AppStart.collectTexts(grid(list), texts);
         assertEquals(Arrays.asList("lottery", "prize"), texts);
 
         tapRow(grid(list), 0);
