@@ -3,8 +3,8 @@
  * Robolectric does not have. Whoever plays the host registers it, e.g. with
  * Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY).
  * One SQLite table of phone rows answers what MyContact asks: queries with a selection, one row by
- * a Uri that ends in its id, the PhoneLookup filter Uri by number, updates (also through
- * applyBatch) and inserts.
+ * a Uri that ends in its id, a contact by a Contacts Uri, the PhoneLookup filter Uri by number,
+ * updates (also through applyBatch) and inserts.
  */
 package com.zds.cleansms.stubs;
 
@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.Contacts;
 import android.provider.ContactsContract.PhoneLookup;
 
 public class ContactsProvider extends ContentProvider {
@@ -26,7 +27,8 @@ public class ContactsProvider extends ContentProvider {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE " + TABLE + " (" + Phone._ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + Phone.CONTACT_ID + " INTEGER, " + Phone.NUMBER + " TEXT, " + Phone.DISPLAY_NAME
-                + " TEXT, " + Phone.HAS_PHONE_NUMBER + " INTEGER)");
+                + " TEXT, " + Phone.HAS_PHONE_NUMBER + " INTEGER, " + Phone.MIMETYPE + " TEXT, "
+                + Phone.TYPE + " INTEGER)");
         return true;
     }
 
@@ -34,6 +36,11 @@ public class ContactsProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
         String last = uri.getLastPathSegment();
+        if (uri.toString().startsWith(Contacts.CONTENT_URI + "/")) {
+            return db.rawQuery("SELECT " + Phone.CONTACT_ID + " AS " + Contacts._ID + ", " + Phone.DISPLAY_NAME
+                    + ", " + Phone.HAS_PHONE_NUMBER + " FROM " + TABLE + " WHERE " + Phone.CONTACT_ID + " = ?",
+                    new String[] { last });
+        }
         if (uri.toString().startsWith(PhoneLookup.CONTENT_FILTER_URI.toString())) {
             selection = Phone.NUMBER + " = ?";
             selectionArgs = new String[] { last };

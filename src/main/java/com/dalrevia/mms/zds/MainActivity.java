@@ -9,7 +9,11 @@ import android.support.v4.app.FragmentActivity;
 
 import com.dalrevia.mms.zds.ui.base.base.ItemListActivity;
 
-import java.io.FileNotFoundException;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 public class MainActivity extends FragmentActivity {
 
@@ -23,13 +27,13 @@ public class MainActivity extends FragmentActivity {
 
         try {
             OpenFile();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         finish();
     }
 
-	private void OpenFile() throws FileNotFoundException {
+	private void OpenFile() throws IOException {
 		Intent data = getIntent();
 		// Figure out what to do based on the intent type
 		if (data.getAction().compareTo(android.content.Intent.ACTION_VIEW) == 0) {
@@ -40,16 +44,24 @@ public class MainActivity extends FragmentActivity {
             {
 
                 Uri uri = data.getData();
-                resolver.openInputStream(uri);
-                String name = uri.getPath();
-                SQLiteDatabase.openDatabase(name, null, SQLiteDatabase.OPEN_READWRITE);
+                // A content Uri's path is no file path, so the content is copied to a file first.
+                File copy = new File(getCacheDir(), "opened.db");
+                try (InputStream in = resolver.openInputStream(uri);
+                     OutputStream out = new FileOutputStream(copy)) {
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while ((read = in.read(buffer)) != -1)
+                        out.write(buffer, 0, read);
+                }
+                String name = copy.getPath();
+                SQLiteDatabase.openDatabase(name, null, SQLiteDatabase.OPEN_READWRITE).close();
 
             }
  			else if (fileScheme.compareTo(ContentResolver.SCHEME_FILE) == 0)
 			{
 				Uri uri = data.getData();
 				String name = uri.getPath();
-                SQLiteDatabase.openDatabase(name, null, SQLiteDatabase.OPEN_READWRITE);
+                SQLiteDatabase.openDatabase(name, null, SQLiteDatabase.OPEN_READWRITE).close();
 			}
 			else if (fileScheme.compareTo("http") == 0) {
 			}

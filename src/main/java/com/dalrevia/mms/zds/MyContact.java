@@ -55,8 +55,9 @@ public class MyContact {
 		ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
 	
 		//Update data
-		String selectPhone = ContactsContract.Data._ID + "=? ";
-		String[] phoneArgs = new String[]{ contactID
+		String selectPhone = ContactsContract.Data.CONTACT_ID + "=? AND " + ContactsContract.Data.MIMETYPE + "=? AND "
+				+ Phone.TYPE + "=? AND " + Phone.NUMBER + "=? ";
+		String[] phoneArgs = new String[]{ contactID, Phone.CONTENT_ITEM_TYPE, numberType, oldNumber
 		};
 		ops.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
 				.withSelection(selectPhone, phoneArgs)
@@ -108,6 +109,7 @@ public class MyContact {
 			columnIndex = cursor.getColumnIndex(CommonDataKinds.Phone.HAS_PHONE_NUMBER);
 			cursor.getString(columnIndex);
 		}
+		cursor.close();
 		return id;
 	}
 

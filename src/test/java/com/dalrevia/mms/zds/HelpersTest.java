@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.Contacts;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -38,35 +39,38 @@ import java.util.GregorianCalendar;
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 
-    private static long addPhone(ContactsProvider contacts, int contactId, String number, String name) {
+    private static long addPhone(ContactsProvider contacts, int contactId, String number, String name, int type) {
         ContentValues row = new ContentValues();
         row.put(Phone.CONTACT_ID, contactId);
         row.put(Phone.NUMBER, number);
         row.put(Phone.DISPLAY_NAME, name);
         row.put(Phone.HAS_PHONE_NUMBER, 1);
+        row.put(Phone.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
+        row.put(Phone.TYPE, type);
         return ContentUris.parseId(contacts.insert(Phone.CONTENT_URI, row));
     }
 
     @Test
     public void contactHelpersReadAndChangeNumbers() throws Exception {
         ContactsProvider contacts = Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
-        long home = addPhone(contacts, 1, "0911111111", "Ann");
-        long work = addPhone(contacts, 1, "0911111112", "Ann");
-        addPhone(contacts, 2, "0933333333", "Bob");
+        long mobile = addPhone(contacts, 1, "0911111111", "Ann", Phone.TYPE_MOBILE);
+        addPhone(contacts, 1, "0911111112", "Ann", Phone.TYPE_HOME);
+        addPhone(contacts, 2, "0933333333", "Bob", Phone.TYPE_MOBILE);
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
 
         assertEquals(Arrays.asList("0911111111", "0911111112"), MyContact.getNumber(act, "1"));
-        Uri homeUri = ContentUris.withAppendedId(Phone.CONTENT_URI, home);
-        assertEquals(String.valueOf(home), MyContact.getID(act, homeUri));
-
-        MyContact.updateContact(homeUri, "0911111111", "0911000001", act);
-        MyContact.updateContact(String.valueOf(work), "0911111112", "0911000002", act);
-        assertEquals(Arrays.asList("0911000001", "0911000002"), MyContact.getNumber(act, "1"));
-        new MyContact().UpdatePhoneNumberByNumberID(act, String.valueOf(home), "0911000003");
+        // Bob's contact id 2 is also the id of Ann's second phone row, which must stay as it is.
+        Uri bobUri = ContentUris.withAppendedId(Contacts.CONTENT_URI, 2);
+        assertEquals("2", MyContact.getID(act, bobUri));
+        MyContact.updateContact(bobUri, "0933333333", "0933000003", act);
+        assertEquals(Arrays.asList("0933000003"), MyContact.getNumber(act, "2"));
+        MyContact.updateContact("1", "0911111112", "0911000002", act);
+        assertEquals(Arrays.asList("0911111111", "0911000002"), MyContact.getNumber(act, "1"));
+        new MyContact().UpdatePhoneNumberByNumberID(act, String.valueOf(mobile), "0911000003");
         assertEquals(Arrays.asList("0911000003", "0911000002"), MyContact.getNumber(act, "1"));
 
-        assertEquals("Bob", MyContact.getContactDisplayNameByNumber(act, "0933333333"));
-        assertNull(MyContact.getContactDisplayNameByNumber(act, "0944444444"));
+        assertEquals("Bob", MyContact.getContactDisplayNameByNumber(act, "0933000003"));
+        assertNull(MyContact.getContactDisplayNameByNumber(act, "0933333333"));
     }
 
     @Test

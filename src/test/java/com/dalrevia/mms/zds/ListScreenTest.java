@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -106,11 +107,13 @@ public class ListScreenTest {
     }
 
     @Test
-    public void viewOfADatabaseFileOpensItAndStartsTheList() {
+    public void viewOfADatabaseFileOpensItAndStartsTheList() throws Exception {
         File file = app.getDatabasePath("shared.db");
         SQLiteDatabase.openOrCreateDatabase(file, null).close();
-        for (Uri uri : new Uri[] { Uri.fromFile(file), Uri.parse("content://files" + file.getPath()),
-                Uri.parse("http://example.org/shared.db") }) {
+        // Another app's provider hands the file on under a path that is no file path.
+        Uri shared = Uri.parse("content://com.example.files/shared");
+        shadowOf(app.getContentResolver()).registerInputStream(shared, new FileInputStream(file));
+        for (Uri uri : new Uri[] { Uri.fromFile(file), shared, Uri.parse("http://example.org/shared.db") }) {
             MainActivity main = Robolectric.buildActivity(MainActivity.class,
                     new Intent(Intent.ACTION_VIEW, uri)).setup().get();
             assertEquals(ItemListActivity.class.getName(),
@@ -216,8 +219,10 @@ public class ListScreenTest {
         ItemDetailActivity detail = startDetail(lotteryId);
         assertEquals("lottery", ((EditText) detail.findViewById(R.id.editText_Code)).getText().toString());
         type(detail, R.id.editText_Code, "lotto");
+        type(detail, R.id.editText_RuleType, "");
         shadowOf(detail).clickMenuItem(R.id.action_ok);
         assertEquals("lotto", rules.getSpamRule(lotteryId).GetCode());
+        assertEquals(SpamRule.TYPE_BLOCK_WORD, rules.getSpamRule(lotteryId).GetRuleType());
         assertEquals(app.getString(R.string.DataSavedMsg), ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
 

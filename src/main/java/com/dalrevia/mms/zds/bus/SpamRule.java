@@ -97,6 +97,8 @@ public class SpamRule extends CustomSQLite implements BUSObject {
             model = new SpamRuleDTO();
             GetDTO(cursor, model);
 		}
+		if (cursor != null)
+			cursor.close();
 		return model;
 	}
 
@@ -112,6 +114,7 @@ public class SpamRule extends CustomSQLite implements BUSObject {
 				lst.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return lst;
 	}
 
@@ -128,6 +131,7 @@ public class SpamRule extends CustomSQLite implements BUSObject {
                lst.add(model);
            } while (cursor.moveToNext());
        }
+       cursor.close();
        return lst;
     }
 
@@ -160,8 +164,9 @@ public class SpamRule extends CustomSQLite implements BUSObject {
 		String countQuery = "SELECT  * FROM " + TABLE_NAME;
 
 		Cursor cursor = rawQuery(countQuery);
-
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 
     @Override
@@ -194,6 +199,7 @@ public class SpamRule extends CustomSQLite implements BUSObject {
     public static List<SpamRuleDTO> getPhoneNumberSpamRules(){
         SpamRule spamRule = new SpamRule(SpamRule.getContext());
         List<SpamRuleDTO> spamRuleDTOList = spamRule.getAllSpamRules();
+        spamRule.close();
 
         String spamWords[] = SpamRule.getContext().getResources().getStringArray(R.array.spam_words);
 

@@ -30,7 +30,7 @@ public class SpamRuleRunner extends RUDRunner {
            setText(_rootView,R.id.editText_Code,((SpamRuleDTO)dto).GetCode());
            TextView txtRuleType =  _rootView.findViewById(R.id.editText_RuleType);
            // The rule type is shown as text, and SaveViewData parses it back with
-           // Integer.parseInt, so the field must hold a whole number.
+           // Integer.parseInt; a field that holds no whole number keeps the stored type.
            txtRuleType.setText(((SpamRuleDTO)dto).GetRuleType().toString());
            setText(_rootView,R.id.editText_Description,((SpamRuleDTO)dto).GetDescription());
            setText(_rootView,R.id.editText_RuleContent,((SpamRuleDTO)dto).GetRuleContent());
@@ -45,12 +45,21 @@ public class SpamRuleRunner extends RUDRunner {
         // Existing items are loaded and updated, new ones are added
         if(mItem>0)
             dto = (SpamRuleDTO) obj.getByID(mItem);
+        // A record deleted meanwhile is stored again as a new one.
+        if(dto==null){
+            dto = new SpamRuleDTO();
+            mItem = 0;
+        }
 
         ((SpamRuleDTO)dto).SetCode(getString(_rootView,R.id.editText_Code));
 
         TextView txtRuleType =  _rootView.findViewById(R.id.editText_RuleType);
 
-        ((SpamRuleDTO)dto).SetRuleType(Integer.parseInt(txtRuleType.getText().toString()));
+        try {
+            ((SpamRuleDTO)dto).SetRuleType(Integer.parseInt(txtRuleType.getText().toString()));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         ((SpamRuleDTO)dto).SetDescription(getString(_rootView,R.id.editText_Description));
         ((SpamRuleDTO)dto).SetRuleContent(getString(_rootView,R.id.editText_RuleContent));
 
