@@ -18,8 +18,7 @@ public abstract class RUDRunner {
 
     public RUDRunner(Context ct, String Bus) {
         context = ct;
-        String str = Bus;
-        switch (str){
+        switch (Bus){
             case "Product":
             }
     }
@@ -46,7 +45,7 @@ public abstract class RUDRunner {
         if (dspValue != null)
             txt = dspValue.toString();
         try {
-            TextView textView = (TextView) view.findViewById(viewid);
+            TextView textView = view.findViewById(viewid);
             textView.setText(txt);
         } catch (Exception e) {
             e.printStackTrace();
@@ -59,7 +58,7 @@ public abstract class RUDRunner {
             txt = dspValue.toString();
         try {
             // The lookup goes through the runner's context field.
-            TextView textView = (TextView) ((Activity) context).findViewById(viewid);
+            TextView textView = ((Activity) context).findViewById(viewid);
             textView.setText(txt);
         } catch (Exception e) {
             e.printStackTrace();
@@ -70,7 +69,7 @@ public abstract class RUDRunner {
         // Returns "" when the view cannot be found or read.
         String txt = "";
         try {
-            TextView textView = (TextView) view.findViewById(viewid);
+            TextView textView = view.findViewById(viewid);
             txt = textView.getText().toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -83,7 +82,7 @@ public abstract class RUDRunner {
         // 12.5, while "" or "abc" give 0.0.
         String txt = "0.0";
         try {
-            TextView textView = (TextView) view.findViewById(viewid);
+            TextView textView = view.findViewById(viewid);
             txt = textView.getText().toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,12 +99,11 @@ public abstract class RUDRunner {
     /**
      * Returns null for any name other than "SpamRule".
      */
-    public static RUDRunner Create(String DtoObj, Context ct) {
+    public static RUDRunner Create(String busName, Context ct) {
         RUDRunner runner=null;
-        String str=DtoObj;
-        switch (str){
+        switch (busName){
             case "SpamRule":
-                runner=new SpamRuleRunner(ct,DtoObj);
+                runner=new SpamRuleRunner(ct,busName);
                 break;
         }
         return runner;
@@ -126,9 +124,8 @@ public abstract class RUDRunner {
      */
     public static BUSObject CreateBUS(String Bus, Context applicationContext) {
         BUSObject obj=null;
-        String str=Bus;
-        if (str != null) {
-            switch (str){
+        if (Bus != null) {
+            switch (Bus){
                 case "SpamRule":
                     obj=new SpamRule(applicationContext);
                     break;
@@ -142,9 +139,8 @@ public abstract class RUDRunner {
      */
     public static BUSObject CreateBUS(Context applicationContext) {
         BUSObject obj=null;
-        String str=bus;
-        if (str != null) {
-            switch (str){
+        if (bus != null) {
+            switch (bus){
                 case "SpamRule":
                     obj=new SpamRule(applicationContext);
                     break;

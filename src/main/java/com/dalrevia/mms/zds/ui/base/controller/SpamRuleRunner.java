@@ -18,63 +18,63 @@ public class SpamRuleRunner extends RUDRunner {
         super(ct,bus);
     }
     @Override
-    public void ShowViewData(Integer mItem,View _rootView) {
+    public void ShowViewData(Integer id,View view) {
         SpamRule bus = new SpamRule(context);
-        SpamRuleDTO dto = (SpamRuleDTO) bus.getByID(mItem);
+        SpamRuleDTO dto = (SpamRuleDTO) bus.getByID(id);
 
         // A missing record falls back to an empty DTO, so the form is still filled.
         if(dto==null)
             dto = new SpamRuleDTO();
 
        if(dto!=null){
-           setText(_rootView,R.id.editText_Code,((SpamRuleDTO)dto).GetCode());
-           TextView txtRuleType =  _rootView.findViewById(R.id.editText_RuleType);
+           setText(view,R.id.editText_Code,dto.GetCode());
+           TextView txtRuleType =  view.findViewById(R.id.editText_RuleType);
            // The rule type is shown as text, and SaveViewData parses it back with
            // Integer.parseInt; a field that holds no whole number keeps the stored type.
-           txtRuleType.setText(((SpamRuleDTO)dto).GetRuleType().toString());
-           setText(_rootView,R.id.editText_Description,((SpamRuleDTO)dto).GetDescription());
-           setText(_rootView,R.id.editText_RuleContent,((SpamRuleDTO)dto).GetRuleContent());
+           txtRuleType.setText(dto.GetRuleType().toString());
+           setText(view,R.id.editText_Description,dto.GetDescription());
+           setText(view,R.id.editText_RuleContent,dto.GetRuleContent());
        }
     }
 
     @Override
-    public void SaveViewData( View _rootView,Integer mItem){
+    public void SaveViewData( View view,Integer id){
         SpamRule obj = new SpamRule(context);
         SpamRuleDTO dto = new SpamRuleDTO();
 
         // Existing items are loaded and updated, new ones are added
-        if(mItem>0)
-            dto = (SpamRuleDTO) obj.getByID(mItem);
+        if(id>0)
+            dto = (SpamRuleDTO) obj.getByID(id);
         // A record deleted meanwhile is stored again as a new one.
         if(dto==null){
             dto = new SpamRuleDTO();
-            mItem = 0;
+            id = 0;
         }
 
-        ((SpamRuleDTO)dto).SetCode(getString(_rootView,R.id.editText_Code));
+        dto.SetCode(getString(view,R.id.editText_Code));
 
-        TextView txtRuleType =  _rootView.findViewById(R.id.editText_RuleType);
+        TextView txtRuleType =  view.findViewById(R.id.editText_RuleType);
 
         try {
-            ((SpamRuleDTO)dto).SetRuleType(Integer.parseInt(txtRuleType.getText().toString()));
+            dto.SetRuleType(Integer.parseInt(txtRuleType.getText().toString()));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        ((SpamRuleDTO)dto).SetDescription(getString(_rootView,R.id.editText_Description));
-        ((SpamRuleDTO)dto).SetRuleContent(getString(_rootView,R.id.editText_RuleContent));
+        dto.SetDescription(getString(view,R.id.editText_Description));
+        dto.SetRuleContent(getString(view,R.id.editText_RuleContent));
 
-        // mItem is unboxed for this comparison, so it must not be null.
-        if(mItem>0)
-            obj.updateSpamRule((SpamRuleDTO)dto);
+        // The id is unboxed for this comparison, so it must not be null.
+        if(id>0)
+            obj.updateSpamRule(dto);
     else
-            obj.addSpamRule((SpamRuleDTO)dto);
+            obj.addSpamRule(dto);
     }
 
     @Override
-    public void DeleteItem(int mItem) {
+    public void DeleteItem(int id) {
         SpamRule obj = new SpamRule(context);
-        SpamRuleDTO dto = (SpamRuleDTO) obj.getByID(mItem);
-        ((SpamRule)obj).deleteSpamRule((SpamRuleDTO)dto);
+        SpamRuleDTO dto = (SpamRuleDTO) obj.getByID(id);
+        obj.deleteSpamRule(dto);
     }
 
     @Override
