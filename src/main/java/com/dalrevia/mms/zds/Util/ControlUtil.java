@@ -7,10 +7,8 @@ import android.widget.EditText;
 public class ControlUtil {
     public static EditText GetEditTextByIDString(Activity act, String elementID)
     {
-        int btnResID = 0;
-        btnResID = act.getResources().getIdentifier(elementID, "id", act.getPackageName());
-        EditText editText = (EditText) act.findViewById(btnResID);
-        return editText;
+        int resID = act.getResources().getIdentifier(elementID, "id", act.getPackageName());
+        return act.findViewById(resID);
     }
 
     public static void SetEditText(Activity act, String editText, String value)
@@ -21,10 +19,8 @@ public class ControlUtil {
 
     public static Button GetButtonByIDString(Activity act, String elementID)
     {
-        int btnResID = 0;
-        btnResID = act.getResources().getIdentifier(elementID, "id", act.getPackageName());
-        Button editText = (Button) act.findViewById(btnResID);
-        return editText;
+        int btnResID = act.getResources().getIdentifier(elementID, "id", act.getPackageName());
+        return act.findViewById(btnResID);
     }
 
 

@@ -9,38 +9,26 @@ public class DateHelper {
 	 */
     public static String getDateString(Date dt)
     {
-    	String newDateString;
-    	SimpleDateFormat sdf;
-        sdf = new SimpleDateFormat("E, dd-MMM-yyyy");
-    	newDateString = sdf.format(dt);
-    	return newDateString;
+        SimpleDateFormat sdf = new SimpleDateFormat("E, dd-MMM-yyyy");
+    	return sdf.format(dt);
     }
     
     public static Integer getYear(Date dt)
     {
-    	SimpleDateFormat sdf;
-        sdf = new SimpleDateFormat("yyyy");
-    	String newstring = sdf.format(dt);
-    	Integer d = Integer.parseInt(newstring);
-    	return d;
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
+    	return Integer.parseInt(sdf.format(dt));
     }
 
     public static Integer getMonth(Date dt)
     {
-    	SimpleDateFormat sdf;
-        sdf = new SimpleDateFormat("M");
-    	String newstring = sdf.format(dt);
-    	Integer d = Integer.parseInt(newstring);
-    	return d;
+        SimpleDateFormat sdf = new SimpleDateFormat("M");
+    	return Integer.parseInt(sdf.format(dt));
     }
 
     public static Integer getDays(Date dt)
     {
-    	SimpleDateFormat sdf;
-        sdf = new SimpleDateFormat("dd");
-    	String newstring = sdf.format(dt);
-    	Integer d = Integer.parseInt(newstring);
-	    return d;
+        SimpleDateFormat sdf = new SimpleDateFormat("dd");
+    	return Integer.parseInt(sdf.format(dt));
     }
 
 }

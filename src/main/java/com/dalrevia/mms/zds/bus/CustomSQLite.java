@@ -75,8 +75,7 @@ public abstract class CustomSQLite extends SQLiteOpenHelper {
 	protected Cursor rawQuery(String selectQuery)
 	{
         db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, null);
-        return cursor;
+        return db.rawQuery(selectQuery, null);
 	}
 
 	protected int update(ContentValues values, Integer id)
