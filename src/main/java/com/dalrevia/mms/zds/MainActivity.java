@@ -23,7 +23,7 @@ public class MainActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		StartMoneyListActivity();
+		StartItemListActivity();
 
         try {
             OpenFile();
@@ -71,7 +71,7 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 
-	private void StartMoneyListActivity() {
+	private void StartItemListActivity() {
         String busName = "SpamRule";
         Intent startupIntent = new Intent(this, ItemListActivity.class);
         startupIntent.putExtra("BUS", busName);

@@ -155,9 +155,9 @@ public class SpamRule extends CustomSQLite implements BUSObject {
         deleteSpamRuleByContent(model.GetRuleContent());
     }
 
-    protected void deleteSpamRuleByContent(String id) {
+    protected void deleteSpamRuleByContent(String content) {
         db = this.getWritableDatabase();
-        db.delete(TABLE_NAME, KEY_RULECONTENT + " = ?", new String[] { id });
+        db.delete(TABLE_NAME, KEY_RULECONTENT + " = ?", new String[] { content });
     }
 
     public int getSpamRulesCount() {
@@ -176,9 +176,9 @@ public class SpamRule extends CustomSQLite implements BUSObject {
     }
 
     @Override
-    public DataView getByID(int mItem)
+    public DataView getByID(int id)
     {
-        return (DataView)getSpamRule(mItem);
+        return getSpamRule(id);
     }
 
     @Override
@@ -210,12 +210,12 @@ public class SpamRule extends CustomSQLite implements BUSObject {
     }
 
     private static SpamRuleDTO getCommonSpamWord(String word){
-        SpamRuleDTO w1 = new SpamRuleDTO();
+        SpamRuleDTO model = new SpamRuleDTO();
 
-        w1.SetRuleType(TYPE_BLOCK_WORD);
-        w1.SetRuleContent(word);
+        model.SetRuleType(TYPE_BLOCK_WORD);
+        model.SetRuleContent(word);
 
-        return w1;
+        return model;
     }
 
     private static final String VN_CODE = "+84";
@@ -225,10 +225,10 @@ public class SpamRule extends CustomSQLite implements BUSObject {
         int level = 0;
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(SpamRule.getContext());
 
-        String contactID = MyContact.getContactDisplayNameByNumber(SpamRule.getContext(), number);
+        String contactName = MyContact.getContactDisplayNameByNumber(SpamRule.getContext(), number);
         String numberI = number.replace(" ","").replace("-","").replace("_","").replace(VN_CODE, "0");
 
-        if (contactID==null || contactID.length()<=0){
+        if (contactName==null || contactName.length()<=0){
             if (sharedPreferences.getBoolean("pref_key_receive_unknown_number", true))
                 level = level + 5;
             else

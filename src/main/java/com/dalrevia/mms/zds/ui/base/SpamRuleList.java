@@ -42,7 +42,7 @@ public class SpamRuleList extends Activity {
 		// a null array.
 		bindData();
 
-		ListView lv = (ListView) findViewById(R.id.lvperson);
+		ListView lv = findViewById(R.id.lvperson);
 
 		// backed by a modifiable list so onResume can refill it
 		adapter = new ArrayAdapter<String>(this,
@@ -76,11 +76,10 @@ public class SpamRuleList extends Activity {
 				.show();
 
 		
-		String ns = Context.NOTIFICATION_SERVICE;
 		// This cancels only the notification posted under id 123, so that id must match the one
 		// used when it was posted.
-		NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
-		mNotificationManager.cancel(123);
+		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		notificationManager.cancel(123);
 	}
 
 	/**

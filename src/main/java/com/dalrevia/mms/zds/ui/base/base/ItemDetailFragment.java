@@ -56,7 +56,7 @@ public class ItemDetailFragment extends Fragment implements
 
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		getActivity().finish();
 	}
 
