@@ -7,14 +7,14 @@ package com.dalrevia.mms.zds.dto;
 public abstract class DataView implements Comparable {
 
 	Boolean selected;
-	Double summary = (double) 0;
-	Double summary2 = (double) 0;
+	Double summary = 0.0;
+	Double summary2 = 0.0;
 	/**
 	 * Static, so every row shares one value. ItemListActivity sets it from its show mode on
 	 * create.
 	 */
 	public static Boolean SelectModeContext;
-	Double chartTotal = (double) 0;
+	Double chartTotal = 0.0;
 	
 	public Double getChartTotal() {
 		return chartTotal;
@@ -41,7 +41,7 @@ public abstract class DataView implements Comparable {
 	}
 
 	public Double GetValue2() {
-		return (double) 0;
+		return 0.0;
 	}
 
 	public abstract Integer GetID();

@@ -102,7 +102,7 @@ public class SpamRuleDTO extends DataView implements Comparable {
 
 	@Override
 	public Double GetValue() {
-		return (double) 0;
+		return 0.0;
 	}
 
 }

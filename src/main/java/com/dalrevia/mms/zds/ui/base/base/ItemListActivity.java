@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
@@ -212,18 +211,18 @@ public class ItemListActivity extends ActionBarActivity implements
 		lnr.addView(chartPie);
 
 		// The data set label comes from RUDRunner.GetUserName for the current business.
-		PieDataSet pieData1 = new PieDataSet(valsComp1, RUDRunner
+		PieDataSet pieDataSet = new PieDataSet(valsComp1, RUDRunner
 				.GetUserName(getBus()));
 
-		PieData pieData = new PieData(xVals, pieData1);
+		PieData pieData = new PieData(xVals, pieDataSet);
 
 		int[] chartColorsArray = {
-				new ColorDrawable(Color.parseColor("#FF0000")).getColor(),
-				new ColorDrawable(Color.parseColor("#00FF00")).getColor(),
-				new ColorDrawable(Color.parseColor("#0000FF")).getColor(),
-				new ColorDrawable(Color.parseColor("#CC33FF")).getColor(),
-				new ColorDrawable(Color.parseColor("#FFFF00")).getColor() };
-		pieData1.setColors(chartColorsArray);
+				Color.parseColor("#FF0000"),
+				Color.parseColor("#00FF00"),
+				Color.parseColor("#0000FF"),
+				Color.parseColor("#CC33FF"),
+				Color.parseColor("#FFFF00") };
+		pieDataSet.setColors(chartColorsArray);
 		chartPie.setData(pieData);
 		chartPie.setVisibility(View.VISIBLE);
 	}
@@ -274,7 +273,7 @@ public class ItemListActivity extends ActionBarActivity implements
 	public void CreateChartData(List<DataView> lst,
 			ArrayList<Entry> valsComp1, ArrayList<String> xVals) {
 		if (lst.size() > 0) {
-			Entry e = new Entry((float) lst.get(lst.size() - 1).getSummary()
+			Entry e = new Entry(lst.get(lst.size() - 1).getSummary()
 					.floatValue(), valsComp1.size());
 			valsComp1.add(e);
 			xVals.add(lst.get(lst.size() - 1).getHeaderText());
@@ -283,7 +282,7 @@ public class ItemListActivity extends ActionBarActivity implements
 		for (int i = lst.size() - 2; i >= 0; i--) {
 			if (!lst.get(i).getHeaderText()
 					.equals(lst.get(i + 1).getHeaderText())) {
-				Entry e = new Entry((float) lst.get(i).getSummary()
+				Entry e = new Entry(lst.get(i).getSummary()
 						.floatValue(), valsComp1.size());
 				valsComp1.add(e);
 				xVals.add(lst.get(i).getHeaderText());

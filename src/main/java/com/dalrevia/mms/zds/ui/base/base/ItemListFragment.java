@@ -249,7 +249,7 @@ public class ItemListFragment extends Fragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mGridView = ((GridView) view.findViewById(R.id.asset_grid));
+        mGridView = view.findViewById(R.id.asset_grid);
         mGridView.setOnItemClickListener(this);
         Bundle bundle = this.getArguments();
         String bus = null;
