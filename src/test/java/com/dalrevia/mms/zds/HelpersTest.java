@@ -35,7 +35,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-/** Contact helpers, the small screens, ControlUtil and DateHelper (J11 to J15). */
+/** Contact helpers, the small screens, ControlUtil and DateHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The launcher start, the list screen with its chart and the detail screen (J1 to J6). */
+/** The launcher start, the list screen with its chart and the detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreenTest {
     private Application app;

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Blocking a thread, SpamRuleList, the spam check and the rule store (J7 to J10). */
+/** Blocking a thread, SpamRuleList, the spam check and the rule store. */
 @RunWith(RobolectricTestRunner.class)
 public class SpamRuleTest {
     private Application app;
